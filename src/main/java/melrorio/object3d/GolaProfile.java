@@ -192,11 +192,12 @@ public class GolaProfile extends Profile {
             frontVertices.add(new Vector3(v).add(d));
             backVertices.add(new Vector3(v).sub(d));
         });
-        // The contour is walked open, so the seam between the last and first contour points gets
-        // no side wall. In JPullProfile the index wraps instead.
-        for (int i = 0; i < frontVertices.size()-1; i++) {
-            Triangle3D t1 = new Triangle3D(frontVertices.get(i).cpy(), backVertices.get(i).cpy(), frontVertices.get(i+1).cpy());
-            Triangle3D t2 = new Triangle3D(frontVertices.get(i+1).cpy(), backVertices.get(i).cpy(), backVertices.get(i+1).cpy());
+        // The index wraps to 0, as in JPullProfile, so the seam between the last and first
+        // contour points also gets a side wall.
+        for (int i = 0; i < frontVertices.size(); i++) {
+            int nexIndex = (i + 1) % frontVertices.size();
+            Triangle3D t1 = new Triangle3D(frontVertices.get(i).cpy(), backVertices.get(i).cpy(), frontVertices.get(nexIndex).cpy());
+            Triangle3D t2 = new Triangle3D(frontVertices.get(nexIndex).cpy(), backVertices.get(i).cpy(), backVertices.get(nexIndex).cpy());
             triangles.add(t1);
             triangles.add(t2);
         }
@@ -260,9 +261,6 @@ public class GolaProfile extends Profile {
         clone.setDimension(dimension.cpy());
         clone.setPrice(price);
         if(material!=null) clone.setMaterial(material.cpy());
-        // This replaces the copied dimension set two lines earlier with the same object, so the
-        // clone and the original share a single dimension vector.
-        clone.setDimension(dimension);
         clone.setPreviewPath(previewPath);
         clone.setPreviewImg(previewImg);
         return clone;

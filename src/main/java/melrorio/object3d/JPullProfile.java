@@ -58,7 +58,6 @@ public class JPullProfile extends Profile{
         clone.setDimension(dimension.cpy());
         clone.setPrice(price);
         if(material!=null) clone.setMaterial(material.cpy());
-        clone.setDimension(dimension);
         clone.setPreviewPath(previewPath);
         clone.setPreviewImg(previewImg);
         return clone;
