@@ -44,6 +44,7 @@ class RectActor extends Actor {
 		this.width = width;
 		this.height = height;
 		this.color = color;
+		setColor(color);
 		this.shapeRenderer = shapeRenderer;
 		this.camera = camera;
 		if (textureRegion != null) {

@@ -19,6 +19,7 @@ class RectangleActor extends Actor {
 		this.width = width;
 		this.height = height;
 		this.color = color;
+		setColor(color);
 		this.shapeRenderer = shapeRenderer;
 
 		setSize(width, height);
