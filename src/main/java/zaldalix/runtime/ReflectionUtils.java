@@ -32,10 +32,11 @@ public class ReflectionUtils {
 	}
 
 	/**
-	 * Primitives, their wrappers, and the other leaf types that have a value mapper.
+	 * Primitives, their wrappers, and the other leaf types that have a value mapper; a Map, such as
+	 * Properties, is written by its entries instead.
 	 */
 	public static boolean isPrimitive(Class<?> type) {
-		return type.isPrimitive() || MapperProvider.getInstance().hasValueMapper(type);
+		return type.isPrimitive() || MapperProvider.getInstance().hasValueMapper(type) && !Map.class.isAssignableFrom(type);
 	}
 
 	/**

@@ -17,14 +17,13 @@ import zaldalix.xml.XmlNode;
  * Rebuilds an object from the element that XmlMapper wrote for it.
  */
 public class XmlUnmarshaller {
-	private final ClassMapper<Class> classMapper = new ClassMapper<>();
-
 	/**
 	 * The class written in the element wins over the type asked for. A DPO is returned as it is.
 	 */
 	public Object unmarshall(XmlNode node, Class type) throws Exception {
 		String className = node.getAttribute(XmlMapper.CLASS_ATTRIBUTE);
-		if (className != null) type = classMapper.read(className, Class.class);
+		MapperProvider mappers = MapperProvider.getInstance();
+		if (className != null) type = (Class) mappers.getValueMapper(Class.class).read(className, Class.class);
 		List<XmlNode> children = node.getChildren();
 		if (type.isArray()) {
 			Object array = Array.newInstance(type.getComponentType(), children.size());
@@ -33,9 +32,8 @@ public class XmlUnmarshaller {
 			}
 			return array;
 		}
-		// Maps come before leaves, as ElementMapper writes them: Properties has a value mapper too.
-		if (ReflectionUtils.isPrimitive(type) && !Map.class.isAssignableFrom(type) || type == String.class) {
-			return MapperProvider.getInstance().getValueMapper(type).read(node.getText(), type);
+		if (ReflectionUtils.isPrimitive(type) || type == String.class) {
+			return mappers.getValueMapper(type).read(node.getText(), type);
 		}
 		Object object = type.getConstructor().newInstance();
 		if (object instanceof Map) {

@@ -8,7 +8,6 @@ import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamWriter;
 
-import zaldalix.persistence.databinding.ClassMapper;
 import zaldalix.persistence.databinding.ElementMapper;
 import zaldalix.persistence.databinding.ElementNode;
 import zaldalix.persistence.databinding.NameGenerator;
@@ -21,7 +20,6 @@ import zaldalix.xml.XmlNode;
  */
 public class XmlMapper {
 	public static final String CLASS_ATTRIBUTE = "class";
-	private final ClassMapper<Class> classMapper = new ClassMapper<>();
 
 	public void toXml(Object object, OutputStream out) throws IOException {
 		try {
@@ -39,10 +37,10 @@ public class XmlMapper {
 		writer.writeStartElement(NameGenerator.generateName(node));
 		Object value = node.getValue();
 		if (value != null) {
-			writer.writeAttribute(CLASS_ATTRIBUTE, classMapper.write(node.getType()));
+			MapperProvider mappers = MapperProvider.getInstance();
+			writer.writeAttribute(CLASS_ATTRIBUTE, mappers.getValueMapper(Class.class).write(node.getType()));
 			if (ReflectionUtils.isPrimitive(node.getType()) || value instanceof String) {
-				String text = MapperProvider.getInstance().getValueMapper(node.getType()).write(value);
-				if (text != null) writer.writeCharacters(text);
+				writer.writeCharacters(mappers.getValueMapper(node.getType()).write(value));
 			}
 		}
 		for (ElementNode child : node.getChildren()) {
