@@ -16,8 +16,7 @@ protected String prot="proteceted field";
 	 */
 	public static void main(String... args) {
 		String path="C:\\Users\\sampleuser\\OneDrive\\Bureau\\map.log";
-		try {
-			FileInputStream fis=new FileInputStream(path);
+		try (FileInputStream fis=new FileInputStream(path)) {
 			MapperProvider.getXmlMapper().fromXml(fis,null);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

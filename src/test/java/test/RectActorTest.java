@@ -44,4 +44,10 @@ class RectActorTest {
 		assertNull(actor.hit(5, -1, true));
 		assertNull(actor.hit(5, 5, false));
 	}
+
+	@Test
+	void bothActorsDrawInTheColourTheyAreGiven() {
+		assertEquals(Color.RED, actor.getColor());
+		assertEquals(Color.GREEN, new RectangleActor(40, 20, Color.GREEN, null).getColor());
+	}
 }

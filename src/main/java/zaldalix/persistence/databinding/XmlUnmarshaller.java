@@ -60,9 +60,11 @@ public class XmlUnmarshaller {
 	}
 
 	/**
-	 * A value inside another one: a DPO is turned back into its domain object.
+	 * A value inside another one: a DPO is turned back into its domain object, and an element with
+	 * no class stands for null.
 	 */
 	private Object unmarshallValue(XmlNode node, Class type) throws Exception {
+		if (node.getAttribute(XmlMapper.CLASS_ATTRIBUTE) == null) return null;
 		Object value = unmarshall(node, type);
 		return value instanceof DPO ? ((DPO) value).get() : value;
 	}

@@ -82,13 +82,15 @@ class XmlMapperTest {
 	}
 
 	@Test
-	void collectionsMapsArraysAndLeavesLoadBackWithoutTransientOrNullFields() throws IOException {
+	void collectionsWithNullItemsMapsArraysAndLeavesLoadBackWithoutTransientOrNullFields() throws IOException {
 		Holder holder = new Holder();
 		holder.items.add("text");
+		holder.items.add(null);
 		holder.items.add(7L);
 		holder.items.add(new GolaProfile());
 		holder.sizes.put("small", 1);
 		holder.sizes.put("large", 3);
+		holder.sizes.put("none", null);
 		holder.counts = new int[]{4, 5};
 		holder.id = UUID.randomUUID();
 		holder.letter = 'x';
@@ -96,8 +98,8 @@ class XmlMapperTest {
 		String xml = toXml(holder);
 		assertFalse(xml.contains("cache") || xml.contains("absent"));
 		Holder loaded = (Holder) fromXml(xml);
-		assertEquals(holder.items.subList(0, 2), loaded.items.subList(0, 2));
-		assertSameCatalogueFields((Profile) holder.items.get(2), (Profile) loaded.items.get(2));
+		assertEquals(holder.items.subList(0, 3), loaded.items.subList(0, 3));
+		assertSameCatalogueFields((Profile) holder.items.get(3), (Profile) loaded.items.get(3));
 		assertEquals(holder.sizes, loaded.sizes);
 		assertArrayEquals(holder.counts, loaded.counts);
 		assertEquals(holder.id, loaded.id);
