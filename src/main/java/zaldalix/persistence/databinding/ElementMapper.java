@@ -48,8 +48,8 @@ public class ElementMapper {
 					ElementNode keynode=createNodeForValue(keyobj);
 					ElementNode valnode=createNodeForValue(valobj);
 					ElementNode entrynode=new ElementNode("entry");
-					entrynode.addChild(keynode!=null?keynode:new ElementNode("null"),true);
-					entrynode.addChild(valnode!=null?valnode:new ElementNode("null"),true);
+					entrynode.addChild(keynode,false);
+					entrynode.addChild(valnode,false);
 					node.addChild(entrynode, true);
 				}
 			}
@@ -61,7 +61,7 @@ public class ElementMapper {
 				list = ReflectionUtils.getList(obj,Object.class);
 			for (Object item : list) {
 				ElementNode itemNode=createNodeForValue(item);
-				node.addChild(itemNode!=null?itemNode:new ElementNode("null"),true);
+				node.addChild(itemNode,false);
 			}
 		}
 

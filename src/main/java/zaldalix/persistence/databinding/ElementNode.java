@@ -45,7 +45,11 @@ public class ElementNode {
 		return children;
 	}
 
+	/**
+	 * A null child is skipped, or kept as an empty "null" node, which loads back as null.
+	 */
 	public void addChild(ElementNode child, boolean skipNull) {
-		if (child != null || !skipNull) children.add(child);
+		if (child != null) children.add(child);
+		else if (!skipNull) children.add(new ElementNode("null"));
 	}
 }
