@@ -27,7 +27,7 @@ public class ElementMapper {
 		if(clazz!=null)
 		{
 			try {
-				DPO dpo=((DPO) clazz.getConstructor().newInstance()).from(obj);
+				DPO dpo=clazz.getConstructor().newInstance().from(obj);
 				return createNodeForValue(dpo);  
 			} catch (Exception e) {
 				e.printStackTrace();
