@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
-import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -83,12 +82,11 @@ class RectActor extends Actor {
 
 			@Override
 			public void touchDragged(InputEvent event, float x, float y, int pointer) {
-				Vector3 world = new Vector3(x,y,0);
-				cumulx+=world.x;
-				cumuly+=world.y;
+				cumulx+=x;
+				cumuly+=y;
 				// x and y are local to the actor, so moving by the offset from the grab point
 				// keeps that point under the pointer.
-				setPosition(getX()+ world.x - this.dragOffsetX, getY()+ world.y- this.dragOffsetY);
+				setPosition(getX()+ x - this.dragOffsetX, getY()+ y- this.dragOffsetY);
 			}
 		});
 	}
@@ -139,9 +137,8 @@ class RectActor extends Actor {
 		// as getX and getY.
 		float absx=x+getX();
 		float absy=y+getY();
-		Vector3 world = new Vector3(absx,absy,0);
-		if (world.x >= getX() && world.x <= getX() + getWidth() 
-				&& world.y >= getY() && world.y <= getY() + getHeight()) {
+		if (absx >= getX() && absx <= getX() + getWidth() 
+				&& absy >= getY() && absy <= getY() + getHeight()) {
 			return this;
 		}
 		return null;
